@@ -46,7 +46,7 @@ class NoteListActivitySL : YDBaseActivity(){
         adapter!!.setEmptyView(R.layout.cs_item_notelist_empty)
         adapter!!.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {

@@ -1,0 +1,3 @@
+package com.tj.scan.e.bean
+
+data class TranslationResponse(val src: String?, val dst: String?)

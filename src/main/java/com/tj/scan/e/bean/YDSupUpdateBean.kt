@@ -1,0 +1,3 @@
+package com.tj.scan.e.bean
+
+data class YDSupUpdateBean(val versionName: String?, val needUpdate: Boolean)

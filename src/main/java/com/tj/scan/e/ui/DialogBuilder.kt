@@ -1,0 +1,3 @@
+package com.tj.scan.e.ui
+
+class DialogBuilder
