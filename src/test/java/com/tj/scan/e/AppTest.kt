@@ -4,6 +4,7 @@ import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.Looper
 import com.tj.scan.e.app.YDMyApplication
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,10 @@ abstract class AppTest {
         @BeforeClass
         fun startServer() = StubServer.start(18089)
     }
+
+    /** Robolectric makes an Application a test in one process, and each starts Koin. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     /** Points the setting [id] at [value] for this test, as a build with other settings would. */
     fun setting(id: Int, value: String) {

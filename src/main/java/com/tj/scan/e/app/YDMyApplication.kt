@@ -8,7 +8,6 @@ import com.tj.scan.e.vm.YDMainViewModelSup
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 class YDMyApplication : Application() {
@@ -20,8 +19,6 @@ class YDMyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         CONTEXT = this
-        // A host that makes several Application instances in one process (Robolectric) needs a fresh Koin each time.
-        stopKoin()
         startKoin {
             androidContext(this@YDMyApplication)
             modules(module { viewModel { YDMainViewModelSup() } })
