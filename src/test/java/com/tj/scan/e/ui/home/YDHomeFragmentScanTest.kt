@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tj.scan.e.AppTest
 import com.tj.scan.e.R
 import com.tj.scan.e.adapter.HomeGamesAdapter
@@ -29,22 +28,20 @@ class YDHomeFragmentScanTest : AppTest() {
     private val adapter get() = list.adapter as HomeGamesAdapter
     private val refresh get() = main.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
-    // The kernel draws no footer here, so its listeners are called as a pull would call them.
-    private fun field(name: String) =
-        SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(refresh)
+    /** Waits for the page that a pull asked for and for the layout to settle back after it. */
+    private fun waitForPage(size: Int, last: String) =
+        waitFor { adapter.data.size == size && adapter.data.last().question == last && refresh.state == RefreshState.None }
 
     @Test
-    fun pagesRiddlesAndStopsLoadingMoreAfterTheLastPage() {
-        waitFor { adapter.data.size == 5 }
-        (field("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
-        waitFor { adapter.data.size == 10 }
-        assertTrue(field("mEnableLoadMore") as Boolean)
-        (field("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
-        waitFor { adapter.data.size == 12 }
-        assertFalse(field("mEnableLoadMore") as Boolean)
-        (field("mRefreshListener") as OnRefreshListener).onRefresh(refresh)
-        waitFor { adapter.data.size == 5 }
-        assertEquals("什么东西越洗越脏？", adapter.data[0].question)
+    fun pullsLoadPagesUntilTheLastAndRefreshLoadsTheFirstAgain() {
+        waitForPage(5, "什么人一年只工作一天？")
+        refresh.autoLoadMore()
+        waitForPage(10, "什么瓜不能吃？")
+        refresh.autoLoadMore()
+        waitForPage(12, "什么东西打破了大家反而高兴？")
+        assertFalse(refresh.autoLoadMore())
+        refresh.autoRefresh()
+        waitForPage(5, "什么人一年只工作一天？")
     }
 
     @Test
