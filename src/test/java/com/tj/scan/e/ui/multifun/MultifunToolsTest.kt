@@ -48,7 +48,8 @@ class MultifunToolsTest : AppTest() {
 
     @Test
     fun batteryFollowsTheSystemBroadcasts() {
-        val screen = Robolectric.setupActivity(BatteryActivitySL::class.java)
+        val controller = Robolectric.buildActivity(BatteryActivitySL::class.java).setup()
+        var screen = controller.get()
         fun battery(level: Int, plugged: Int) {
             screen.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
@@ -67,6 +68,9 @@ class MultifunToolsTest : AppTest() {
         battery(30, 0)
         assertEquals("预计可用5小时0分钟", screen.findViewById<TextView>(R.id.tv_time).shown())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.iv_charge).visibility)
+        // a new screen (a rotation) gets the charge state before the level, and the estimate follows the level
+        screen = controller.recreate().get()
+        assertEquals("预计可用5小时0分钟", screen.findViewById<TextView>(R.id.tv_time).shown())
     }
 
     @Test

@@ -56,8 +56,8 @@ class BatteryActivitySL : YDBaseActivity() {
                 isConnected = event.isConnected;
                 if (isConnected) {//充电
 
-                    // Uses the percent stored when this event arrives; later change events do not
-                    // refresh tv_time or the charge colours.
+                    // Uses the percent stored when this event arrives; each change of percent
+                    // delivers this event again, so tv_time and the charge colours follow it.
                     if (percent == 100) {
                         findViewById<TextView>(R.id.tv_time).text = "已充满"
                     } else {
@@ -68,8 +68,7 @@ class BatteryActivitySL : YDBaseActivity() {
 
                     findViewById<ImageView>(R.id.iv_charge).visibility = View.VISIBLE
 
-                    // Below 80 highlights stage 1, 80–99 stage 2, exactly 100 stage 3; the initial
-                    // -1 falls into stage 1.
+                    // Below 80 highlights stage 1, 80–99 stage 2, exactly 100 stage 3.
                     if (percent < 80) {
 
                         findViewById<TextView>(R.id.tv_charge_1).textColorResource = R.color.colorAccent
@@ -124,6 +123,7 @@ class BatteryActivitySL : YDBaseActivity() {
                         findViewById<TextView>(R.id.tv_temp).text = event.batteryTem + "°C"
                         findViewById<TextView>(R.id.tv_voltage).text = event.batteryVoltage
                         findViewById<TextView>(R.id.tv_technology).text = event.technology
+                        batteryViewModel.batteryConnectEventMutableLiveData.value?.let { batteryViewModel.batteryConnectEventMutableLiveData.value = it }
                     }
                 }
             })
