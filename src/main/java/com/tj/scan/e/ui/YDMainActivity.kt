@@ -65,6 +65,7 @@ class YDMainActivity : YDBaseActivity() {
         loadingDialog.show()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
+        transaction.runOnCommit { loadingDialog.dismiss() }
         transaction.add(R.id.fl_container, XTHomeFragment!!)
         transaction.commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAccent))
@@ -145,6 +146,7 @@ class YDMainActivity : YDBaseActivity() {
                 val loadingDialog = LoadingDialog.create(this@YDMainActivity)
                 loadingDialog.setCancelable(true)
                 loadingDialog.show()
+                transaction.runOnCommit { loadingDialog.dismiss() }
                 // The fragment is added to the container only once; later visits show the hidden
                 // instance so its state is kept.
                 if (XTHomeFragment == null) {
@@ -179,6 +181,7 @@ class YDMainActivity : YDBaseActivity() {
                 val loadingDialog = LoadingDialog.create(this@YDMainActivity)
                 loadingDialog.setCancelable(true)
                 loadingDialog.show()
+                transaction.runOnCommit { loadingDialog.dismiss() }
                 // Created on first visit to this tab, then reused.
                 if (XTMineDocumentFragment == null) {
                     XTMineDocumentFragment = YDMineDocumentFragment()
@@ -212,6 +215,7 @@ class YDMainActivity : YDBaseActivity() {
                     val loadingDialog = LoadingDialog.create(this@YDMainActivity)
                     loadingDialog.setCancelable(true)
                     loadingDialog.show()
+                    transaction.runOnCommit { loadingDialog.dismiss() }
                     //button点击时也要判断是否为空
                     if (mNetSpeedFragment == null) {
                         mNetSpeedFragment = NetSpeedFragment()
@@ -245,6 +249,7 @@ class YDMainActivity : YDBaseActivity() {
                     val loadingDialog = LoadingDialog.create(this@YDMainActivity)
                     loadingDialog.setCancelable(true)
                     loadingDialog.show()
+                    transaction.runOnCommit { loadingDialog.dismiss() }
 
                     // Created on first visit to this tab, then reused.
                     if (mMultifunFragmentSL == null) {

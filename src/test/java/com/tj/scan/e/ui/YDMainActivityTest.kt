@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -28,10 +29,14 @@ class YDMainActivityTest : AppTest() {
     @Test
     fun eachTabShowsItsFragmentAlone() {
         val main = Robolectric.setupActivity(YDMainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        // the loading dialog closes once the tab's fragment is in
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         val tabs = listOf(R.id.ll_two to R.id.tv_two, R.id.ll_four to R.id.tv_four, R.id.ll_five to R.id.tv_five, R.id.ll_one to R.id.tv_one)
         for ((tab, label) in tabs) {
             main.findViewById<View>(tab).performClick()
             ShadowLooper.idleMainLooper()
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
             val fragments: List<Fragment?> = listOf(main.XTHomeFragment, main.XTMineDocumentFragment, main.mNetSpeedFragment, main.mMultifunFragmentSL)
             val shown = fragments.filter { it != null && it.isVisible }
             assertEquals(1, shown.size)
