@@ -28,6 +28,7 @@ import com.tj.scan.e.util.YDRxUtils
 import com.tj.scan.e.util.YDStatusBarUtil
 import com.tj.scan.e.util.YDToastUtils
 import com.tj.scan.e.vm.YDMainViewModelSup
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.HashMap
 import java.util.concurrent.TimeoutException
@@ -320,8 +321,10 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
                     refreshLayout?.finishRefresh()
                 } else {
                     refreshLayout?.finishLoadMore()
+                    // the failed page is asked for again by the next load-more
+                    from--
                 }
-                if (e is UnknownHostException||e is TimeoutException||e is SSLHandshakeException){
+                if (e is UnknownHostException||e is TimeoutException||e is SocketTimeoutException||e is SSLHandshakeException){
                     YDToastUtils.showShort("请检查网络是否连接!")
                 }
 
@@ -362,6 +365,11 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
         super.onResume()
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        launch1?.cancel()
     }
 
 

@@ -8,6 +8,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tj.scan.e.AppTest
 import com.tj.scan.e.R
 import com.tj.scan.e.adapter.HomeGamesAdapter
+import com.tj.scan.e.app.YDMyApplication
 import com.tj.scan.e.ui.YDMainActivity
 import com.tj.scan.e.ui.camera.YDCameraNewActivity
 import com.tj.scan.e.ui.huoshan.ac.FunctionalDisplayActivity
@@ -35,6 +36,12 @@ class YDHomeFragmentScanTest : AppTest() {
     @Test
     fun pullsLoadPagesUntilTheLastAndRefreshLoadsTheFirstAgain() {
         waitForPage(5, "什么人一年只工作一天？")
+        // a load-more that fails is asked for again by the next pull
+        val app = YDMyApplication.CONTEXT
+        setting(R.string.games_api_url, "http://games.invalid/")
+        refresh.autoLoadMore()
+        waitFor { ShadowToast.getTextOfLatestToast() != null && refresh.state == RefreshState.None }
+        YDMyApplication.CONTEXT = app
         refresh.autoLoadMore()
         waitForPage(10, "什么瓜不能吃？")
         refresh.autoLoadMore()
