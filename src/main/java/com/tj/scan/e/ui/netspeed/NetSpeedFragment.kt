@@ -70,6 +70,8 @@ class NetSpeedFragment : YDBaseFragment() {
         // an earlier run.
         mSpeedInfo = SpeedInfo()
 
+        // One observer at a time: the one of an earlier test goes before this test's is added.
+        mSpeedViewModel!!.getSpeedTestStepInfoMutableLiveData().removeObservers(this)
         mSpeedViewModel!!.getSpeedTestStepInfoMutableLiveData()
             .observe(
                 this,
