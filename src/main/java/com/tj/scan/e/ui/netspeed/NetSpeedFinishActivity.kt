@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.gyf.immersionbar.ImmersionBar
 import com.tj.scan.e.R
 import com.tj.scan.e.ui.base.YDBaseActivity
 import com.tj.scan.e.util.YDMmkvUtil
 import com.tj.scan.e.util.YDStatusBarUtil
 import com.tj.scan.e.view.NumberAnimTextView
 import java.io.Serializable
-import statusbar.immersive.core.StatusBarController
 
 class NetSpeedFinishActivity : YDBaseActivity() {
     override fun initData() {
@@ -25,9 +25,9 @@ class NetSpeedFinishActivity : YDBaseActivity() {
         YDMmkvUtil.set("isFirstNetSpeed", true)
         val rlTop = findViewById<LinearLayout>(R.id.rl_main_top)
         YDStatusBarUtil.setPaddingSmart(this, rlTop)
-        StatusBarController.create(this).apply {
-            setLightMode(false)
-            applyStyle()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(false)
+            init()
         }
 
         // A missing extra gives null, and reStart then leaves the views unchanged.
