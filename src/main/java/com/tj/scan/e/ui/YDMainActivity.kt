@@ -63,16 +63,14 @@ class YDMainActivity : YDBaseActivity() {
         val loadingDialog = LoadingDialog.create(this)
         loadingDialog.setCancelable(true)
         loadingDialog.show()
-        val fm = supportFragmentManager
-        val transaction = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.runOnCommit { loadingDialog.dismiss() }
         transaction.add(R.id.fl_container, XTHomeFragment!!)
         transaction.commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAccent))
         findViewById<ImageView>(R.id.iv_one)
             .setImageResource(R.mipmap.icon_home_selector)
-        val layout = findViewById<LinearLayout>(R.id.ll_one)
-        layout.isSelected = true
+        findViewById<LinearLayout>(R.id.ll_one).isSelected = true
     }
 
     /**
@@ -97,14 +95,10 @@ class YDMainActivity : YDBaseActivity() {
      * Puts all four tabs back in the unselected look: not selected, grey text and the plain icon.
      */
     private fun updateDefault() {
-        val layout = findViewById<LinearLayout>(R.id.ll_one)
-        layout.isSelected = false
-        val layout1 = findViewById<LinearLayout>(R.id.ll_two)
-        layout1.isSelected = false
-        val layout2 = findViewById<LinearLayout>(R.id.ll_four)
-        layout2.isSelected = false
-        val layout3 = findViewById<LinearLayout>(R.id.ll_five)
-        layout3.isSelected = false
+        findViewById<LinearLayout>(R.id.ll_one).isSelected = false
+        findViewById<LinearLayout>(R.id.ll_two).isSelected = false
+        findViewById<LinearLayout>(R.id.ll_four).isSelected = false
+        findViewById<LinearLayout>(R.id.ll_five).isSelected = false
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.color_cccccc))
         findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.color_cccccc))
         findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.color_cccccc))
@@ -137,8 +131,7 @@ class YDMainActivity : YDBaseActivity() {
                 if (findViewById<LinearLayout>(R.id.ll_one).isSelected) {
                     return
                 }
-                val fm = supportFragmentManager
-                val transaction = fm.beginTransaction()
+                val transaction = supportFragmentManager.beginTransaction()
                 // All tabs are reset before one is selected, so only one tab ever shows the accent
                 // colour.
                 updateDefault()
@@ -158,8 +151,7 @@ class YDMainActivity : YDBaseActivity() {
                 findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAccent))
                 findViewById<ImageView>(R.id.iv_one)
                     .setImageResource(R.mipmap.icon_home_selector)
-                val layout = findViewById<LinearLayout>(R.id.ll_one)
-                layout.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_one).isSelected = true
                 // Added and hidden fragments change together in this single commit.
                 transaction.commit()
                 findViewById<RelativeLayout>(R.id.ly_content).setBackgroundColor(
@@ -174,8 +166,7 @@ class YDMainActivity : YDBaseActivity() {
                 if (findViewById<LinearLayout>(R.id.ll_two).isSelected) {
                     return
                 }
-                val fm = supportFragmentManager
-                val transaction = fm.beginTransaction()
+                val transaction = supportFragmentManager.beginTransaction()
                 updateDefault()
                 hideFragment(transaction)
                 val loadingDialog = LoadingDialog.create(this@YDMainActivity)
@@ -192,8 +183,7 @@ class YDMainActivity : YDBaseActivity() {
                 findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.colorAccent))
                 findViewById<ImageView>(R.id.iv_two)
                     .setImageResource(R.mipmap.icon_document_selector)
-                val layout = findViewById<LinearLayout>(R.id.ll_two)
-                layout.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_two).isSelected = true
                 transaction.commit()
                 findViewById<RelativeLayout>(R.id.ly_content).setBackgroundColor(
                     resources.getColor(
@@ -208,8 +198,7 @@ class YDMainActivity : YDBaseActivity() {
                     if (findViewById<LinearLayout>(R.id.ll_four).isSelected) {
                         return
                     }
-                    val fm = supportFragmentManager
-                    val transaction = fm.beginTransaction()
+                    val transaction = supportFragmentManager.beginTransaction()
                     updateDefault()
                     hideFragment(transaction)
                     val loadingDialog = LoadingDialog.create(this@YDMainActivity)
@@ -226,8 +215,7 @@ class YDMainActivity : YDBaseActivity() {
                     findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.colorAccent))
                     findViewById<ImageView>(R.id.iv_four)
                         .setImageResource(R.mipmap.icon_net_speed_selector)
-                    val layout = findViewById<LinearLayout>(R.id.ll_four)
-                    layout.isSelected = true
+                    findViewById<LinearLayout>(R.id.ll_four).isSelected = true
                     transaction.commit()
                     findViewById<RelativeLayout>(R.id.ly_content).setBackgroundColor(
                         resources.getColor(
@@ -242,8 +230,7 @@ class YDMainActivity : YDBaseActivity() {
                     if (findViewById<LinearLayout>(R.id.ll_five).isSelected) {
                         return
                     }
-                    val fm = supportFragmentManager
-                    val transaction = fm.beginTransaction()
+                    val transaction = supportFragmentManager.beginTransaction()
                     updateDefault()
                     hideFragment(transaction)
                     val loadingDialog = LoadingDialog.create(this@YDMainActivity)
@@ -261,8 +248,7 @@ class YDMainActivity : YDBaseActivity() {
                     findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.colorAccent))
                     findViewById<ImageView>(R.id.iv_five)
                         .setImageResource(R.mipmap.icon_multifunction_selector)
-                    val layout = findViewById<LinearLayout>(R.id.ll_five)
-                    layout.isSelected = true
+                    findViewById<LinearLayout>(R.id.ll_five).isSelected = true
                     transaction.commit()
                     findViewById<RelativeLayout>(R.id.ly_content).setBackgroundColor(
                         resources.getColor(
@@ -273,7 +259,7 @@ class YDMainActivity : YDBaseActivity() {
             })
         // The centre button opens the camera with content type 0 and waits for no result.
         YDRxUtils.doubleClick(
-            findViewById<View>(R.id.iv_three) as ImageView,
+            findViewById<ImageView>(R.id.iv_three),
             object : YDRxUtils.OnEvent {
                 override fun onEventClick() {
                     val intent = Intent(this@YDMainActivity, YDCameraNewActivity::class.java)
