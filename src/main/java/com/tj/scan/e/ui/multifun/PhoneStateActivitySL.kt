@@ -64,14 +64,14 @@ class PhoneStateActivitySL : YDBaseActivity() {
         findViewById<TextView>(R.id.tv_clock_time).setText(day.toString() + "天" + hour + "小时" + minutes + "分钟")
 
         //生产商
-        findViewById<TextView>(R.id.tv_mau).setText(YDDeviceUtils.getManufacturer().toString())
+        findViewById<TextView>(R.id.tv_mau).setText(YDDeviceUtils.getManufacturer())
 
         //型号
-        findViewById<TextView>(R.id.tv_modle).setText(YDDeviceUtils.getModel().toString())
+        findViewById<TextView>(R.id.tv_modle).setText(YDDeviceUtils.getModel())
 
 
         //安卓系统版本
-        findViewById<TextView>(R.id.tv_version).setText(Build.VERSION.RELEASE.toString())
+        findViewById<TextView>(R.id.tv_version).setText(Build.VERSION.RELEASE)
     }
 
     override fun onStart() {

@@ -52,8 +52,8 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         window!!.attributes.gravity = Gravity.CENTER
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background lets only the layout's own background show.
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dm = activity.resources.displayMetrics
         initView()
 
@@ -105,8 +105,8 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
         // alpha is "64", about 39% opaque.
         var m=alapth/16
         var l=alapth%16
-        val s1 = m.let { toHex(it) }
-        val s2 = l.let { toHex(it) }
+        val s1 = toHex(m)
+        val s2 = toHex(l)
         // selCo is six hex digits without "#", so the result has the form #AARRGGBB, which
         // Color.parseColor accepts.
         colorStr = "#" + s1 + s2 + selCo

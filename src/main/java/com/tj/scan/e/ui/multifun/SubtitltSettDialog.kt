@@ -60,7 +60,7 @@ class SubtitltSettDialog(private val activity: Activity, private var content: St
         // close it.
         setCancelable(false)
         window!!.attributes.gravity = Gravity.CENTER
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dm = activity.resources.displayMetrics
         initView()
 

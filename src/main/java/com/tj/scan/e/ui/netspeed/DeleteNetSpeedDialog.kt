@@ -2,6 +2,7 @@ package com.tj.scan.e.ui.netspeed
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -25,8 +26,7 @@ class DeleteNetSpeedDialog(val activity: Activity) : Dialog(activity, R.style.Up
         findViewById<View>(R.id.iv_close).setOnClickListener(mClickListener())
         findViewById<View>(R.id.tv_sure).setOnClickListener(mClickListener())
 
-        val layout = findViewById<FrameLayout>(R.id.fl_a_container)
-        layout.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fl_a_container).visibility = View.GONE
 
 
     }
@@ -41,7 +41,7 @@ class DeleteNetSpeedDialog(val activity: Activity) : Dialog(activity, R.style.Up
 
         // This test is always false, so the width is 90% of the screen. For example, 1080 px gives
         // 972 px.
-        this.width = if (0.9f == 0.0f)
+        this.width = if (this.widthScale == 0.0f)
             WindowManager.LayoutParams.WRAP_CONTENT
         else
             (dm!!.widthPixels.toFloat() * this.widthScale).toInt()
@@ -61,10 +61,9 @@ class DeleteNetSpeedDialog(val activity: Activity) : Dialog(activity, R.style.Up
         setCancelable(false)
         val window = window
         window!!.attributes.gravity = Gravity.CENTER
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(ColorDrawable(0))
-        val metrics = activity.resources.displayMetrics
-        dm = metrics
+        // A transparent window background lets only the layout's own background show.
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dm = activity.resources.displayMetrics
         initView()
     }
 

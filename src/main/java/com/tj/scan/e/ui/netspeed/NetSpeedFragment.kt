@@ -96,7 +96,7 @@ class NetSpeedFragment : YDBaseFragment() {
                                 requireView().findViewById<TextView>(R.id.tv_speed).text =
                                     YDSizeUtils.formatDouble(speedResult.value)
                                 requireView().findViewById<NumberAnimTextView>(R.id.tv_up_speed).text =
-                                    "${YDSizeUtils.formatDouble(speedResult.value)}"
+                                    YDSizeUtils.formatDouble(speedResult.value)
 
 
 
