@@ -49,7 +49,7 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
 
     private var cDate = HXCalendarUtil.getCurrentDate()
 
-    private var launch1: Job? = null
+    private var gamesJob: Job? = null
 
     private var homeGamesAdapter: HomeGamesAdapter? = null
     private var dataList:MutableList<BrainsBean>? = mutableListOf()
@@ -71,7 +71,7 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
     }
 
     override fun initData() {
-        getRateList()
+        getGamesList()
 
 
 
@@ -171,14 +171,14 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
                 // from is the page number sent as "pagenum": load-more advances it by one, refresh
                 // resets it to 1.
                 from++
-                getRateList()
+                getGamesList()
 
             }
 
             //刷新回调
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 from = 1
-                getRateList()
+                getGamesList()
             }
         })
 
@@ -197,7 +197,6 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
         if (!YDMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
             YDMmkvUtil.set("isHomeFragmentReqPer", true)
             isOnclick = true
-            val permissions = ss
             val rxPermissions = RxPermissions(this)
             rxPermissions
                 .requestEach(*permissions)
@@ -219,7 +218,7 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
                 }
 
         } else {
-            if (PermissionUtil.isGran(ss, requireContext())){
+            if (PermissionUtil.isGran(permissions, requireContext())){
                 toComin( position,isShowVideo)
 
             }else{
@@ -233,7 +232,7 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
 
     private var pos = 1
 
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA
@@ -264,9 +263,9 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
     }
 
 
-    private fun getRateList() {
-        // Each call starts a new Main-dispatcher coroutine; launch1 keeps only the latest job.
-        this.launch1 = CoroutineScope(Dispatchers.Main).launch {
+    private fun getGamesList() {
+        // Each call starts a new Main-dispatcher coroutine; gamesJob keeps only the latest job.
+        this.gamesJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val hashMap = HashMap<String, Any>()
                 hashMap["appkey"] = "YOUR_APP_KEY"
@@ -369,7 +368,7 @@ class YDHomeFragmentScan : YDBaseVMFragment<YDMainViewModelSup>(){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        launch1?.cancel()
+        gamesJob?.cancel()
     }
 
 
