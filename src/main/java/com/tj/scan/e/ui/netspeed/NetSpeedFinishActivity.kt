@@ -51,12 +51,12 @@ class NetSpeedFinishActivity : YDBaseActivity() {
         val tvWifiName = findViewById<TextView>(R.id.tv_wifi_name)
         // The values are shown as stored strings, with no formatting applied here.
         tvWifiName.text = netSpeedBean!!.wifiName
-        val tvDeviceModel = findViewById<NumberAnimTextView>(R.id.tv_down_speed)
-        tvDeviceModel.text = netSpeedBean.upSpeed
+        val tvDownSpeed = findViewById<NumberAnimTextView>(R.id.tv_down_speed)
+        tvDownSpeed.text = netSpeedBean.upSpeed
         val tvUpSpeed = findViewById<NumberAnimTextView>(R.id.tv_up_speed)
         tvUpSpeed.text = netSpeedBean.downSpeed
-        val tvDownSpeed = findViewById<NumberAnimTextView>(R.id.tv_nds)
-        tvDownSpeed.text = netSpeedBean.nds
+        val tvNds = findViewById<NumberAnimTextView>(R.id.tv_nds)
+        tvNds.text = netSpeedBean.nds
         val tvCreateTime = findViewById<TextView>(R.id.tv_create_time)
         tvCreateTime.text = netSpeedBean.createTime
         val tvDeviceName = findViewById<TextView>(R.id.tv_device_model)

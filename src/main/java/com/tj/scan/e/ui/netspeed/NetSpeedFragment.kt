@@ -82,8 +82,8 @@ class NetSpeedFragment : YDBaseFragment() {
                         if (speedTest == null) {
                             return
                         }
-                        val c = 1 + Math.random() * 20
-                        requireView().findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "${c.toInt()}"
+                        val upSpeed = 1 + Math.random() * 20
+                        requireView().findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = "${upSpeed.toInt()}"
                         val type = speedTest.stepType
                         val data = speedTest.getData()
                         when (type) {
