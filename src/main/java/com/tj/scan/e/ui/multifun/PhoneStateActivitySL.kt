@@ -45,11 +45,11 @@ class PhoneStateActivitySL : YDBaseActivity() {
         // getSize gives the area available to the app, while dm.xdpi and dm.ydpi give physical
         // pixels per inch. Dividing one by the other gives each side in inches, e.g. 1080 px / 420
         // dpi ≈ 2.57 in.
-        var yWidthPx = (point.x / dm.xdpi).toDouble()
-        var yHeightPx = (point.y / dm.ydpi).toDouble()
+        var widthInches = (point.x / dm.xdpi).toDouble()
+        var heightInches = (point.y / dm.ydpi).toDouble()
         // The diagonal comes from Pythagoras. For example, 2.57 in and 5.57 in give about 6.1,
         // shown as "6.1IN".
-        var yScreenSize = Math.sqrt(yWidthPx * yWidthPx + yHeightPx * yHeightPx)
+        var yScreenSize = Math.sqrt(widthInches * widthInches + heightInches * heightInches)
         findViewById<TextView>(R.id.tv_size).setText(DecimalFormat("#.0").format(yScreenSize) + "IN")
 
 

@@ -19,30 +19,30 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
         fun sure(color: String)
     }
 
-    var widthScale: Float = 1.0f
+    var heightScale: Float = 1.0f
     var listener: OnSelectButtonListener? = null
 
     var dm: DisplayMetrics? = null
 
-    var width: Int = 0
+    var height: Int = 0
     private var colorStr = "#000000"
     private var selCo = "ff0000"
-    private var alapth = 100
+    private var alpha = 100
 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // widthScale is set to 0.8 just before the check. The window height is therefore 80% of
+        // heightScale is set to 0.8 just before the check. The window height is therefore 80% of
         // the screen height, e.g. 2000 px gives 1600, and its width wraps the content.
-        widthScale = 0.8f
-        width = if (widthScale == 0F) {
+        heightScale = 0.8f
+        height = if (heightScale == 0F) {
             FrameLayout.LayoutParams.WRAP_CONTENT
         } else {
-            (dm!!.heightPixels * widthScale).toInt()
+            (dm!!.heightPixels * heightScale).toInt()
         }
         val params = this.window!!.attributes
         params.width = FrameLayout.LayoutParams.WRAP_CONTENT
-        params.height = width
+        params.height = height
         this.window!!.setAttributes(params)
     }
 
@@ -85,7 +85,7 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
         findViewById<SeekBar>(R.id.seekbar_alpah).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                alapth = progress
+                alpha = progress
                 setColor()
             }
 
@@ -103,8 +103,8 @@ class SubtitltSettColorDialog(private val activity: Activity) : Dialog(activity,
     private fun setColor() {
         // The alpha value is split into two hex digits. For example, 100 gives 6 and 4, so the
         // alpha is "64", about 39% opaque.
-        var m=alapth/16
-        var l=alapth%16
+        var m=alpha/16
+        var l=alpha%16
         val s1 = toHex(m)
         val s2 = toHex(l)
         // selCo is six hex digits without "#", so the result has the form #AARRGGBB, which

@@ -25,12 +25,12 @@ class SubtitltSettDialog(private val activity: Activity, private var content: St
         )
     }
 
-    var widthScale: Float = 1.0f
+    var heightScale: Float = 1.0f
     var listener: OnSelectButtonListener? = null
 
     var dm: DisplayMetrics? = null
 
-    var width: Int = 0
+    var height: Int = 0
 
     private var txtType=1
     private var txtSize=40
@@ -38,17 +38,17 @@ class SubtitltSettDialog(private val activity: Activity, private var content: St
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        widthScale = 0.8f
-        // widthScale is fixed at 0.8, so the dialog's window height is 80% of the screen height in
+        heightScale = 0.8f
+        // heightScale is fixed at 0.8, so the dialog's window height is 80% of the screen height in
         // pixels and its width wraps the content.
-        width = if (widthScale == 0F) {
+        height = if (heightScale == 0F) {
             FrameLayout.LayoutParams.WRAP_CONTENT
         } else {
-            (dm!!.heightPixels * widthScale).toInt()
+            (dm!!.heightPixels * heightScale).toInt()
         }
         val params = this.window!!.attributes
         params.width = FrameLayout.LayoutParams.WRAP_CONTENT
-        params.height = width
+        params.height = height
         this.window!!.setAttributes(params)
     }
 

@@ -22,12 +22,12 @@ class BatteryActivitySL : YDBaseActivity() {
     private var isConnected = false
 
     //把小时数转换成“X小时Y分钟”的文字
-    private fun getTime(g: Float): String {
+    private fun getTime(hours: Float): String {
         // Truncates toward zero; abs on both parts keeps a negative input printable, e.g. -0.5
         // gives "0小时30分钟".
-        var i: Int = g.toInt()
+        var wholeHours: Int = hours.toInt()
         // Minutes are truncated: 2.5 gives "2小时30分钟", 1.99 gives "1小时59分钟".
-        return Math.abs(i).toString() + "小时" + Math.abs(((g - i) * 60).toInt()).toString() + "分钟"
+        return Math.abs(wholeHours).toString() + "小时" + Math.abs(((hours - wholeHours) * 60).toInt()).toString() + "分钟"
     }
 
     override fun initData() {

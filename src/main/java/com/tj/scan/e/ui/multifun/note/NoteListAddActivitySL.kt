@@ -26,14 +26,14 @@ class NoteListAddActivitySL : YDBaseActivity() {
      * because isEmpty() does not trim.
      */
     private fun save() {
-        val editText = findViewById<EditText>(R.id.et_title)
-        val title: String = editText.text.toString()
+        val etTitle = findViewById<EditText>(R.id.et_title)
+        val title: String = etTitle.text.toString()
         if (title.isEmpty()) {
             YDToastUtils.showShort("请输入标题！")
             return
         }
-        val editText1 = findViewById<EditText>(R.id.et_content)
-        val content: String = editText1.text.toString()
+        val etContent = findViewById<EditText>(R.id.et_content)
+        val content: String = etContent.text.toString()
         if (content.isEmpty()) {
             YDToastUtils.showShort("请输入内容！")
             return
@@ -41,8 +41,8 @@ class NoteListAddActivitySL : YDBaseActivity() {
         // A noteId of -1 means a new note. Any other id edits the note loaded in initView.
         if (noteId == -1){
             val noteBean = NoteBean()
-            noteBean.title = editText.text.toString()
-            noteBean.content = editText1.text.toString()
+            noteBean.title = etTitle.text.toString()
+            noteBean.content = etContent.text.toString()
             val tcCreateTime = findViewById<TextClock>(R.id.tc_create_time)
             // The record is stamped with whatever the TextClock is showing at save time.
             noteBean.createTime = tcCreateTime.text.toString()
@@ -64,8 +64,8 @@ class NoteListAddActivitySL : YDBaseActivity() {
                 return
             }
             val mNoteBean = noteBean!!
-            mNoteBean.title = editText.text.toString()
-            mNoteBean.content = editText1.text.toString()
+            mNoteBean.title = etTitle.text.toString()
+            mNoteBean.content = etContent.text.toString()
             val tcCreateTime = findViewById<TextClock>(R.id.tc_create_time)
             mNoteBean.createTime = tcCreateTime.text.toString()
             NoteUtils.getInstance().updateNote(mNoteBean) { //编辑结束
@@ -111,10 +111,10 @@ class NoteListAddActivitySL : YDBaseActivity() {
                 queryNote = true
                 noteBean = it
                 if (it != null) {
-                    val editText = findViewById<EditText>(R.id.et_title)
-                    editText.setText(Editable.Factory.getInstance().newEditable(it.title))
-                    val editText1 = findViewById<EditText>(R.id.et_content)
-                    editText1.setText(Editable.Factory.getInstance().newEditable(it.content))
+                    val etTitle = findViewById<EditText>(R.id.et_title)
+                    etTitle.setText(Editable.Factory.getInstance().newEditable(it.title))
+                    val etContent = findViewById<EditText>(R.id.et_content)
+                    etContent.setText(Editable.Factory.getInstance().newEditable(it.content))
 
                 }
             }
