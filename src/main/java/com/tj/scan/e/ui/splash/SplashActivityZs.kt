@@ -3,7 +3,6 @@ package com.tj.scan.e.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.view.KeyEvent
 import com.tj.scan.e.R
 import com.tj.scan.e.api.YDRetrofitClient
@@ -37,7 +36,6 @@ class SplashActivityZs : YDBaseActivity() {
         return R.layout.yd_activity_splash_sup
 
     }
-    val handler = Handler(Looper.getMainLooper())
     /**
      * 1.查看当前用户是否勾选过隐私协议 -》 已勾选再判断
      */
